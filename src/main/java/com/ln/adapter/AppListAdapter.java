@@ -49,12 +49,13 @@ public class AppListAdapter extends BaseAdapter {
 		 if(view == null){
 		         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 		         view = inflater.inflate(R.layout.row_apps, parent, false);
+		 }
+		         // A recycled row is filled again, so it shows its new position's app.
 		         TextView appname = (TextView) view.findViewById(R.id.appname);
 		         TextView description = (TextView) view.findViewById(R.id.description);
 		         
 		         appname.setText(apps.get(position).getName());
 		         description.setText(apps.get(position).getDescription());
-		 }
 		 
 		 return view;
 	}

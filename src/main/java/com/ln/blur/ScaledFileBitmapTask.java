@@ -83,12 +83,12 @@ public class ScaledFileBitmapTask  extends AsyncTask{
 
 		}
 
-		// For example, if adjusted is 1000 wide, original is 1500 tall and the screen is 1080
-		// wide, the result is 1080x1620.
+		// For example, if adjusted is 1000x1500 and the screen is 1080 wide, the result is
+		// 1080x1620.
 		int width = screenWidth;
 		try {
-			// Height is taken from the decoded image, width from the adjusted one
-			adjusted = Bitmap.createScaledBitmap(adjusted, width, original.getHeight()*width/adjusted.getWidth(), true);
+			// Both sides come from the adjusted image, so a turned image keeps its proportions
+			adjusted = Bitmap.createScaledBitmap(adjusted, width, adjusted.getHeight()*width/adjusted.getWidth(), true);
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}

@@ -16,9 +16,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.a.a.b.a.d;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -34,10 +37,10 @@ public class ThemeActivity extends Activity {
      * Shared by every ThemeActivity; UILApplication.onCreate configures it before any activity
      * runs.
      */
-    public static d_2 imageLoader = d_2.a();
+    public static ImageLoader imageLoader = ImageLoader.getInstance();
     InterstitialAd interstitialAd;
     SharedPreferences preferences;
-    c_2 options;
+    DisplayImageOptions options;
 	@Override
     protected void onCreate(Bundle savedInstanceState) {	 
         super.onCreate(savedInstanceState);
@@ -63,7 +66,7 @@ public class ThemeActivity extends Activity {
 
         // MODE_MULTI_PROCESS makes the preferences reload values written by other processes.
         preferences = getSharedPreferences("sharepreference", MODE_MULTI_PROCESS);
-        options=new c_2.a().a(R.drawable.ic_launcher).b(R.drawable.ic_launcher).a(true).b(true).a(d.EXACTLY).a(Bitmap.Config.RGB_565).c(true).a(new com.a.a.b.c.b(300)).a();
+        options=new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_launcher).showImageOnFail(R.drawable.ic_launcher).resetViewBeforeLoading(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).displayer(new FadeInBitmapDisplayer(300)).build();
 
         pager = (ViewPager)findViewById(R.id.pager);
         ImagePagerAdapter adapter = new ImagePagerAdapter();
@@ -119,18 +122,18 @@ public class ThemeActivity extends Activity {
 					WallpaperBlur.loadBlurredWallpaper(getApplication(),String.valueOf(id) );
 				}
 			});
-            imageLoader.a(ThemeImages.imageUris[position], imageView, options, new com.a.a.b.f.c() {
+            imageLoader.displayImage(ThemeImages.imageUris[position], imageView, options, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                 	spinner.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(String imageUri, View view, com.a.a.b.a.b failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     String message = null;
                     // Each listed fail reason maps to its own toast text, and the spinner is
                     // hidden in every case.
-                    switch (failReason.a()) {
+                    switch (failReason.getType()) {
                         case IO_ERROR:
                             message = "Input/Output error";
                             break;
@@ -154,7 +157,7 @@ public class ThemeActivity extends Activity {
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 	spinner.setVisibility(View.GONE);
                 }
             });

@@ -3,9 +3,10 @@ package com.ln.iphoneios9;
 import android.app.Application;
 import android.content.Context;
 
-import com.a.a.b.a.g;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
@@ -14,12 +15,12 @@ import java.util.HashMap;
 public class UILApplication extends Application {
 
 	public static void initImageLoader(Context context) {
-		e_2 config = new e_2.a(context)
-				.a(3).a()
-				.a(new com.a.a.a.a.b.c()).b(50 * 1024 * 1024).a(g.LIFO).b().c();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(50 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
 		// This must run before ThemeActivity uses its static loader, which is why it is called
 		// from onCreate.
-		d_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	HashMap<TrackerName, Tracker> trackers = new HashMap<TrackerName, Tracker>();
