@@ -111,10 +111,11 @@ public class PasscodeLayout extends RelativeLayout
 		else
 		{
 			enteredCode = enteredCode + digit;
-			updateDots(enteredCode);
-			// Vibration happens only when "Vibrate" equals "Yes", ignoring case.
+			// Vibration happens only when "Vibrate" equals "Yes", ignoring case. The key's tick
+			// comes before the check, so it does not cut short a wrong code's longer buzz.
 			if(PreferenceStore.getValue(appContext, "Vibrate").equalsIgnoreCase("Yes"))
 				VibrationHelper.vibrateOnKey(appContext);
+			updateDots(enteredCode);
 		}
 	}
 

@@ -20,6 +20,8 @@ public class UnlockLayout extends RelativeLayout
 
 	private TextClock timeText;
 
+	private TextClock dateText;
+
 	private TextView tipText;
 
 	public UnlockLayout(Context context, AttributeSet attrs) {
@@ -38,6 +40,7 @@ public class UnlockLayout extends RelativeLayout
 	{
 		super.onFinishInflate();
 		timeText = (TextClock) findViewById(R.id.txv_unlock_time);
+		dateText = (TextClock) findViewById(R.id.txv_unlock_date);
 		tipText = (TextView) findViewById(R.id.txv_unlock_tip);
 	}
 
@@ -50,6 +53,8 @@ public class UnlockLayout extends RelativeLayout
 		String pattern = PreferenceStore.getValue(getContext(), "TimeFormat").equalsIgnoreCase("Yes") ? "HH:mm" : "h:mm";
 		timeText.setFormat12Hour(pattern);
 		timeText.setFormat24Hour(pattern);
+		dateText.setFormat12Hour("EEEE, MMMM d");
+		dateText.setFormat24Hour("EEEE, MMMM d");
 		String tip = PreferenceStore.getValue(getContext(), "name");
 		tipText.setText(tip.length() > 0 ? tip : "Slide To Unlock");
 		parentGroup.addView(this);

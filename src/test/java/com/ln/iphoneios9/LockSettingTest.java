@@ -9,7 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -32,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 public class LockSettingTest extends AppTest {
 
@@ -235,5 +244,73 @@ public class LockSettingTest extends AppTest {
 		assertEquals(R.drawable.switch_on, imageOf(activity, R.id.enable_passcode));
 		assertEquals("1234", PreferenceStore.getString(activity, "Passcode"));
 		assertEquals("Yes", PreferenceStore.getString(activity, "SetPasscode"));
+	}
+
+	/** The media store, as far as the gallery pick asks it: the file path of any image. */
+	public static class MediaFiles extends ContentProvider {
+		static String path;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			cursor.addRow(new Object[] { path });
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void galleryPickBlursThePictureTurnedByItsExif() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		PreferenceStore.putString(app, "SetPasscode", "No");
+		File picture = new File(app.getCacheDir(), "picked.jpg");
+		Bitmap landscape = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+		landscape.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			landscape.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ExifInterface exif = new ExifInterface(picture.getPath());
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+		exif.saveAttributes();
+		MediaFiles.path = picture.getPath();
+		Robolectric.buildContentProvider(MediaFiles.class).create("media");
+
+		final LockSetting activity = launch();
+		click(activity, R.id.btnThemeGalaxy);
+		ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals(1, pick.requestCode);
+		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		assertEquals(picture.getPath(), PreferenceStore.getString(activity, "ImagePath"));
+		assertEquals("0", PreferenceStore.getString(activity, "imageid"));
+
+		await(() -> !PreferenceStore.getString(activity, "blurwallpaper").isEmpty());
+		Bitmap saved = BitmapFactory.decodeFile(PreferenceStore.getString(activity, "blurwallpaper"));
+		assertTrue(saved.getHeight() > saved.getWidth());
 	}
 }
