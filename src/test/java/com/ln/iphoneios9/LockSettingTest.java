@@ -81,6 +81,7 @@ public class LockSettingTest extends AppTest {
 
 		await(() -> !PreferenceStore.getString(activity, "blurwallpaper").isEmpty());
 		assertTrue(new File(PreferenceStore.getString(activity, "blurwallpaper")).isFile());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
 	}
 
 	@Test
