@@ -68,8 +68,11 @@ public class FileBitmapTask  extends AsyncTask{
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			options.inSampleSize = 1;
-			original = BitmapFactory.decodeStream(wallpaperInputStream, null, options);
-			wallpaperInputStream.close();
+			try {
+				original = BitmapFactory.decodeStream(wallpaperInputStream, null, options);
+			} finally {
+				wallpaperInputStream.close();
+			}
 			// The dimensions after adjusting, not those of the raw decode, drive the scale below.
 			original = FileBitmapAdjuster.adjust(original, wallpaperFile);
 			int widthOrg = original.getWidth();
@@ -79,7 +82,7 @@ public class FileBitmapTask  extends AsyncTask{
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (Exception e){
-
+			e.printStackTrace();
 		}
 
 		int width = screenWidth;

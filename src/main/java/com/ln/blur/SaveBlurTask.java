@@ -11,6 +11,7 @@ import com.ln.c.PreferenceStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Writes the bitmap as a JPEG at quality 90 to one fixed file under external storage, replacing it
@@ -47,11 +48,14 @@ public class SaveBlurTask  extends AsyncTask{
 
 	/**
 	 * Runs on the main thread after saveBitmap. The callback always receives null, so the path is
-	 * available only from the result or the stored preference.
+	 * available only from the result or the stored preference. After a failed write the stored
+	 * path is cleared, as the old file is gone, and the callback is not called.
 	 */
 	protected void onSaved(String result){
 		PreferenceStore.putString(context, "blurwallpaper", imagePath);
-		this.callback.onSaved(null);
+		if (imagePath != null) {
+			this.callback.onSaved(null);
+		}
 		super.onPostExecute(this.imagePath);
 	}
 
@@ -69,18 +73,22 @@ public class SaveBlurTask  extends AsyncTask{
 
 		try {
 			FileOutputStream stream = new FileOutputStream(imageFile);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-			stream.flush();
-			stream.close();
+			try {
+				if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)) {
+					throw new IOException("JPEG not written");
+				}
+				stream.flush();
+			} finally {
+				stream.close();
+			}
 			// The scan broadcast is sent only after the write succeeds, so the media store indexes
 			// the new file.
 			scanFile(imageFile);
+			// imagePath is set only once the write succeeded; it stays null when it failed.
+			imagePath = imageFile.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
-		// imagePath is set even when compress or the write threw.
-		imagePath = imageFile.getAbsolutePath();
 	}
 
 	private void scanFile(File path) {

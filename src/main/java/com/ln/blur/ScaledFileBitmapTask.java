@@ -69,8 +69,11 @@ public class ScaledFileBitmapTask  extends AsyncTask{
 			// BitmapFactory treats a sample size below 1 as 1, so the file decodes at full
 			// resolution.
 			options.inSampleSize = 0;
-			original = BitmapFactory.decodeStream(wallpaperInputStream, null, options);
-			wallpaperInputStream.close();
+			try {
+				original = BitmapFactory.decodeStream(wallpaperInputStream, null, options);
+			} finally {
+				wallpaperInputStream.close();
+			}
 			adjusted = FileBitmapAdjuster.adjust(original, wallpaperFile);
 			
 			int widthOrg = adjusted.getWidth();
@@ -80,7 +83,7 @@ public class ScaledFileBitmapTask  extends AsyncTask{
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (Exception e){
-
+			e.printStackTrace();
 		}
 
 		// For example, if adjusted is 1000x1500 and the screen is 1080 wide, the result is

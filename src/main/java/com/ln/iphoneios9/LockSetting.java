@@ -272,8 +272,11 @@ public class LockSetting extends Activity implements android.view.View.OnClickLi
 			// Get the cursor
 			Cursor cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
-			// Move to first row
-			cursor.moveToFirst();
+			// Move to first row; an empty answer, or one without the path column, picks nothing
+			if (!cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) < 0) {
+				cursor.close();
+				return;
+			}
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			String imgDecodableString = cursor.getString(columnIndex);
 			cursor.close();
@@ -391,8 +394,9 @@ public class LockSetting extends Activity implements android.view.View.OnClickLi
 		if (v.getId() == timeoutButton.getId()) {
 			interstitialAd.show();
 			String timeoutText = timeoutInput.getText().toString();
-			// Empty input is refused and nothing is written.
-			if (timeoutText.length() > 0) {
+			// Empty input, or input that is not a whole number of at most six digits, is refused
+			// and nothing is written, so the seconds parse and fit in milliseconds.
+			if (timeoutText.matches("[0-9]{1,6}")) {
 				// save into preferences
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putString("timeout", timeoutText);

@@ -62,8 +62,9 @@ public class RateDialog extends Dialog {
 
 			@Override
 			public void onClick(View v) {
-				// Finishes the owning LockSetting activity, not just the dialog.
+				// Closes the dialog and finishes the owning LockSetting activity.
 				interstitialAd.show();
+				dismiss();
 				RateDialog.this.activity.finish();
 			}
 		});

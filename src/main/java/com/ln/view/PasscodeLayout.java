@@ -192,7 +192,16 @@ public class PasscodeLayout extends RelativeLayout
 					MediaPlayer mMediaPlayer = MediaPlayer.create(appContext, R.raw.unlock);
 
 					if (mMediaPlayer != null)
+					{
+						// The player is released once the sound has played.
+						mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+							@Override
+							public void onCompletion(MediaPlayer mp) {
+								mp.release();
+							}
+						});
 						mMediaPlayer.start();
+					}
 				}
 				// The code is cleared before unlocking so the view shows no filled dots on its
 				// next display.
@@ -209,7 +218,7 @@ public class PasscodeLayout extends RelativeLayout
 					LockScreenActivity.getInstance().finish();
 					
 				}
-				((LockscreenViewService)appContext).onDestroy();
+				((LockscreenViewService)appContext).stopSelf();
 
 			}
 		}

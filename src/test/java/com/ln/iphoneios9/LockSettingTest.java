@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -148,7 +150,7 @@ public class LockSettingTest extends AppTest {
 	}
 
 	@Test
-	public void screenTimeoutIsWrittenInMillisecondsAndEmptyIsRefused() throws Exception {
+	public void screenTimeoutIsWrittenInMillisecondsAndEmptyOrTooLongIsRefused() throws Exception {
 		LockSetting activity = launch();
 		EditText input = (EditText) activity.findViewById(R.id.time_timeout);
 		input.setText("45");
@@ -156,9 +158,11 @@ public class LockSettingTest extends AppTest {
 		assertEquals(45000, Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
 		assertEquals("save successfully", ShadowToast.getTextOfLatestToast());
 
-		input.setText("");
-		click(activity, R.id.change_screen_timeout);
-		assertEquals("Can't save. Try again !!", ShadowToast.getTextOfLatestToast());
+		for (String refused : new String[] { "", "99999999999" }) {
+			input.setText(refused);
+			click(activity, R.id.change_screen_timeout);
+			assertEquals("Can't save. Try again !!", ShadowToast.getTextOfLatestToast());
+		}
 		assertEquals(45000, Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
 		assertEquals("45", ((EditText) launch().findViewById(R.id.time_timeout)).getText().toString());
 	}
@@ -222,6 +226,20 @@ public class LockSettingTest extends AppTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("iPhone Lock Screen", ((TextView) row.findViewById(R.id.appname)).getText().toString());
 		assertEquals("com.ln.iphone", ((TextView) row.findViewById(R.id.description)).getText().toString());
+
+		// A second app, shown in the recycled row, replaces the first one's text.
+		PackageInfo notes = new PackageInfo();
+		notes.packageName = "org.example.notes";
+		notes.applicationInfo = new ApplicationInfo();
+		notes.applicationInfo.packageName = notes.packageName;
+		notes.applicationInfo.nonLocalizedLabel = "Notes";
+		shadowOf(activity.getPackageManager()).installPackage(notes);
+		list = (ListView) Robolectric.buildActivity(Setting.class, intent).setup().get().findViewById(R.id.list_apps);
+		View first = list.getAdapter().getView(0, null, list);
+		String firstApp = ((TextView) first.findViewById(R.id.description)).getText().toString();
+		View second = list.getAdapter().getView(1, first, list);
+		assertEquals(firstApp.equals("com.ln.iphone") ? "org.example.notes" : "com.ln.iphone",
+				((TextView) second.findViewById(R.id.description)).getText().toString());
 	}
 
 	@Test
