@@ -272,12 +272,14 @@ public class LockSetting extends Activity implements android.view.View.OnClickLi
 			// Get the cursor
 			Cursor cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
-			// Move to first row; an empty answer, or one without the path column, picks nothing
-			if (!cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) < 0) {
+			// Move to first row
+			cursor.moveToFirst();
+			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			// An empty answer, or one without the path column, picks nothing.
+			if (cursor.getCount() == 0 || columnIndex < 0) {
 				cursor.close();
 				return;
 			}
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			String imgDecodableString = cursor.getString(columnIndex);
 			cursor.close();
 			PreferenceStore.putString(this, "ImagePath", imgDecodableString);

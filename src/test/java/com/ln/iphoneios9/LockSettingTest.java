@@ -43,6 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 public class LockSettingTest extends AppTest {
 
@@ -219,27 +222,25 @@ public class LockSettingTest extends AppTest {
 	@Test
 	public void settingsButtonListsInstalledApps() {
 		LockSetting activity = launch();
-		click(activity, R.id.setting);
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		Setting setting = Robolectric.buildActivity(Setting.class, intent).setup().get();
-		ListView list = (ListView) setting.findViewById(R.id.list_apps);
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("iPhone Lock Screen", ((TextView) row.findViewById(R.id.appname)).getText().toString());
-		assertEquals("com.ln.iphone", ((TextView) row.findViewById(R.id.description)).getText().toString());
-
-		// A second app, shown in the recycled row, replaces the first one's text.
 		PackageInfo notes = new PackageInfo();
 		notes.packageName = "org.example.notes";
 		notes.applicationInfo = new ApplicationInfo();
 		notes.applicationInfo.packageName = notes.packageName;
 		notes.applicationInfo.nonLocalizedLabel = "Notes";
 		shadowOf(activity.getPackageManager()).installPackage(notes);
-		list = (ListView) Robolectric.buildActivity(Setting.class, intent).setup().get().findViewById(R.id.list_apps);
-		View first = list.getAdapter().getView(0, null, list);
-		String firstApp = ((TextView) first.findViewById(R.id.description)).getText().toString();
-		View second = list.getAdapter().getView(1, first, list);
-		assertEquals(firstApp.equals("com.ln.iphone") ? "org.example.notes" : "com.ln.iphone",
-				((TextView) second.findViewById(R.id.description)).getText().toString());
+		click(activity, R.id.setting);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		Setting setting = Robolectric.buildActivity(Setting.class, intent).setup().get();
+		ListView list = (ListView) setting.findViewById(R.id.list_apps);
+		// The second app is drawn into the first one's recycled row.
+		Set<String> shown = new HashSet<String>();
+		View row = null;
+		for (int position = 0; position < 2; position++) {
+			row = list.getAdapter().getView(position, row, list);
+			shown.add(((TextView) row.findViewById(R.id.appname)).getText() + " "
+					+ ((TextView) row.findViewById(R.id.description)).getText());
+		}
+		assertEquals(new HashSet<String>(Arrays.asList("iPhone Lock Screen com.ln.iphone", "Notes org.example.notes")), shown);
 	}
 
 	@Test
