@@ -72,8 +72,8 @@ public class BlurBitmapTask  extends AsyncTask{
 			bitmap = blurred;
 			if(blurred.getWidth()<blurred.getHeight()){
 				int height = screenHeight;
-				int wdith = blurred.getWidth()*height/blurred.getHeight();
-				return Bitmap.createScaledBitmap(blurred, wdith, height, true);
+				int width = blurred.getWidth()*height/blurred.getHeight();
+				return Bitmap.createScaledBitmap(blurred, width, height, true);
 			}
 		}
 		return bitmap;

@@ -92,8 +92,8 @@ public class ScaledFileBitmapTask  extends AsyncTask{
 		try {
 			// Both sides come from the adjusted image, so a turned image keeps its proportions
 			adjusted = Bitmap.createScaledBitmap(adjusted, width, adjusted.getHeight()*width/adjusted.getWidth(), true);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return adjusted;
 	}

@@ -16,8 +16,8 @@ public class RateDialog extends Dialog {
 
 	private LockSetting activity;
 	InterstitialAd interstitialAd;
-	public RateDialog(final LockSetting activity, int key) {
-		super(activity, key);
+	public RateDialog(final LockSetting activity, int theme) {
+		super(activity, theme);
 		this.activity = activity;
 		
 		AdRequest adRequest = new AdRequest.Builder().build();

@@ -109,8 +109,8 @@ public class ThemeActivity extends Activity {
             assert imageLayout != null;
             final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
             final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
-            Button base=(Button)imageLayout.findViewById(R.id.apply);
-            base.setOnClickListener(new View.OnClickListener() {
+            Button applyButton=(Button)imageLayout.findViewById(R.id.apply);
+            applyButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {

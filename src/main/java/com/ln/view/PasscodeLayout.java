@@ -79,14 +79,14 @@ public class PasscodeLayout extends RelativeLayout
 	public static PasscodeLayout create(Context context, ViewGroup viewGroup)
 	{
 		// Inflated without attaching; show() adds it to parentGroup later.
-		PasscodeLayout M = (PasscodeLayout)LayoutInflater.from(context).inflate(R.layout.layout_passcode , viewGroup, false);
+		PasscodeLayout layout = (PasscodeLayout)LayoutInflater.from(context).inflate(R.layout.layout_passcode , viewGroup, false);
 
 		parentGroup = viewGroup;
 		// The unlock path casts this context to LockscreenViewService, so create() must receive
 		// that service.
 		appContext = context;
 
-		return M;
+		return layout;
 	}
 
 	private void attach()
@@ -127,43 +127,43 @@ public class PasscodeLayout extends RelativeLayout
 	{
 		if (code.length() == 0)
 		{
-			Bitmap bnt = ((BitmapDrawable) getResources().getDrawable(R.drawable.open_dot)).getBitmap();
+			Bitmap dotImage = ((BitmapDrawable) getResources().getDrawable(R.drawable.open_dot)).getBitmap();
 
-			dot1.setImageBitmap(bnt);
-			dot2.setImageBitmap(bnt);
-			dot3.setImageBitmap(bnt);
-			dot4.setImageBitmap(bnt);
+			dot1.setImageBitmap(dotImage);
+			dot2.setImageBitmap(dotImage);
+			dot3.setImageBitmap(dotImage);
+			dot4.setImageBitmap(dotImage);
 		}
 
 
 		if (code.length() == 1)
 		{
-			Bitmap bnt = ((BitmapDrawable) getResources().getDrawable(R.drawable.feelpass)).getBitmap();
+			Bitmap dotImage = ((BitmapDrawable) getResources().getDrawable(R.drawable.feelpass)).getBitmap();
 
-			dot1.setImageBitmap(bnt);
+			dot1.setImageBitmap(dotImage);
 		}
 
 		if (code.length() == 2)
 		{
-			Bitmap bnt = ((BitmapDrawable) getResources().getDrawable(R.drawable.feelpass)).getBitmap();
+			Bitmap dotImage = ((BitmapDrawable) getResources().getDrawable(R.drawable.feelpass)).getBitmap();
 
-			dot2.setImageBitmap(bnt);
+			dot2.setImageBitmap(dotImage);
 		}
 
 		if (code.length() == 3)
 		{
-			Bitmap bnt = ((BitmapDrawable) getResources().getDrawable(R.drawable.feelpass)).getBitmap();
+			Bitmap dotImage = ((BitmapDrawable) getResources().getDrawable(R.drawable.feelpass)).getBitmap();
 
-			dot3.setImageBitmap(bnt);
+			dot3.setImageBitmap(dotImage);
 
 		}
 
 		if (code.length() == 4)
 		{
 			//it is last dot
-			Bitmap bnt =((BitmapDrawable) getResources().getDrawable(R.drawable.feelpass)).getBitmap();
+			Bitmap dotImage =((BitmapDrawable) getResources().getDrawable(R.drawable.feelpass)).getBitmap();
 
-			dot4.setImageBitmap(bnt);
+			dot4.setImageBitmap(dotImage);
 
 			// The check runs once the fourth digit is entered. For example, "1234" is compared to
 			// the stored "Passcode", ignoring case.
@@ -181,7 +181,7 @@ public class PasscodeLayout extends RelativeLayout
 					enteredCode = "";
 					updateDots(enteredCode);
 				} 
-				catch (Exception E) {}
+				catch (Exception e) {}
 
 			}
 			else
@@ -189,18 +189,18 @@ public class PasscodeLayout extends RelativeLayout
 				//unlocked , turn off service
 				if(PreferenceStore.getValue(appContext, "Screen_Sound").equalsIgnoreCase("Yes"))
 				{
-					MediaPlayer mMediaPlayer = MediaPlayer.create(appContext, R.raw.unlock);
+					MediaPlayer player = MediaPlayer.create(appContext, R.raw.unlock);
 
-					if (mMediaPlayer != null)
+					if (player != null)
 					{
 						// The player is released once the sound has played.
-						mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 							@Override
 							public void onCompletion(MediaPlayer mp) {
 								mp.release();
 							}
 						});
-						mMediaPlayer.start();
+						player.start();
 					}
 				}
 				// The code is cleared before unlocking so the view shows no filled dots on its
