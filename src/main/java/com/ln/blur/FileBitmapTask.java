@@ -75,10 +75,6 @@ public class FileBitmapTask  extends AsyncTask{
 			}
 			// The dimensions after adjusting, not those of the raw decode, drive the scale below.
 			original = FileBitmapAdjuster.adjust(original, wallpaperFile);
-			int widthOrg = original.getWidth();
-			int heightOrg = original.getHeight();
-			int widthNew = original.getWidth();
-			int heightNew = original.getHeight();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (Exception e){
@@ -93,10 +89,6 @@ public class FileBitmapTask  extends AsyncTask{
 			scaledOriginal = Bitmap.createScaledBitmap(original, width,original.getHeight()*width/original.getWidth(), true);
 		} catch (Exception e) {
 
-		}
-
-		if(scaledOriginal == null){
-			return null;
 		}
 
 		return scaledOriginal;

@@ -69,14 +69,11 @@ public class ResourceBitmapTask  extends AsyncTask{
 		Bitmap wallpaperBitmap =  BitmapFactory.decodeResource(this.context.getResources(), wallpaperId, opts);
 		int widthOrg = wallpaperBitmap.getWidth();
 		int heightOrg = wallpaperBitmap.getHeight();
-		int widthNew = wallpaperBitmap.getWidth();
-		int heightNew = wallpaperBitmap.getHeight(); 
-		int width = screenWidth;
-		widthNew = width;
+		int widthNew = screenWidth;
 		// Integer math truncates the height. For example, a 1440x2560 resource decodes to
 		// 720x1280, which becomes 1080x1920 on a 1080-wide screen. If scaling throws, the
 		// half-size decode is returned.
-		heightNew = heightOrg*width/widthOrg;
+		int heightNew = heightOrg*widthNew/widthOrg;
 		try{
 			wallpaperBitmap = Bitmap.createScaledBitmap(wallpaperBitmap, widthNew, heightNew, true);
 		}

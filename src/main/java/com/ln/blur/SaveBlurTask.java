@@ -93,7 +93,7 @@ public class SaveBlurTask  extends AsyncTask{
 
 	private void scanFile(File path) {
 		Intent mediaScanIntent = new Intent(
-				"android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		Uri contentUri = Uri.fromFile(path);
 		mediaScanIntent.setData(contentUri);
 		context.sendBroadcast(mediaScanIntent);

@@ -75,11 +75,6 @@ public class ScaledFileBitmapTask  extends AsyncTask{
 				wallpaperInputStream.close();
 			}
 			adjusted = FileBitmapAdjuster.adjust(original, wallpaperFile);
-			
-			int widthOrg = adjusted.getWidth();
-			int heightOrg = adjusted.getHeight();
-			int widthNew = adjusted.getWidth();
-			int heightNew = adjusted.getHeight();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (Exception e){

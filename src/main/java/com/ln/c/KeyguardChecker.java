@@ -34,10 +34,8 @@ public class KeyguardChecker {
 	 */
 	@SuppressLint("NewApi")
 	public boolean isDeviceSecure() {
-		Context mContext = context;
-		final Context cont = context;
-		KeyguardManager keyguardManager = (KeyguardManager) cont
-				.getSystemService(mContext.KEYGUARD_SERVICE);
+		KeyguardManager keyguardManager = (KeyguardManager) context
+				.getSystemService(Context.KEYGUARD_SERVICE);
 		if (keyguardManager != null) {
 			PreferenceStore.load(context);
 			// Below API 16 this always reports the device as not secure.

@@ -21,7 +21,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
         {
         	// On boot the system keyguard is disabled first, under this package's name, then the
         	// lock screen is shown.
-        	KeyguardManager keyguardManager = (KeyguardManager)context.getSystemService(context.KEYGUARD_SERVICE);
+        	KeyguardManager keyguardManager = (KeyguardManager)context.getSystemService(Context.KEYGUARD_SERVICE);
         	KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(context.getPackageName());
         	lock.disableKeyguard();
         	showLockScreen();

@@ -35,7 +35,7 @@ import com.startapp.android.publish.StartAppSDK;
  * Settings screen for the lock screen. Each switch keeps a boolean field in step with its on/off
  * image.
  */
-public class LockSetting extends Activity implements android.view.View.OnClickListener {
+public class LockSetting extends Activity implements View.OnClickListener {
 
 	// button
 	Button timeoutButton, rateAppButton, themeButton, unlockTipButton,
@@ -209,7 +209,7 @@ public class LockSetting extends Activity implements android.view.View.OnClickLi
 
 		// load shared preferences
 		preferences = getSharedPreferences("sharepreference",
-				this.MODE_MULTI_PROCESS);
+				MODE_MULTI_PROCESS);
 		// set enable lock screen
 		lockScreenEnabled = preferences.getBoolean("lockscreen", true);
 		unlockTips = preferences.getString("unlock_tips", "Slide To Unlock");
@@ -265,8 +265,8 @@ public class LockSetting extends Activity implements android.view.View.OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request 1 is the gallery pick started by the galaxy theme button.
-		if (requestCode == 1
-				&& resultCode == LockSetting.this.RESULT_OK && null != data) {
+		if (requestCode == requestImage
+				&& resultCode == RESULT_OK && null != data) {
 			Uri selectedImage = data.getData();
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			// Get the cursor
@@ -348,7 +348,7 @@ public class LockSetting extends Activity implements android.view.View.OnClickLi
 			interstitialAd.show();
 			Intent intent = new Intent(Intent.ACTION_PICK,
 					android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, requestImage);
 		}
 
 		if (v.getId() == soundSwitch.getId()) {

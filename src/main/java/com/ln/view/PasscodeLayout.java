@@ -214,7 +214,7 @@ public class PasscodeLayout extends RelativeLayout
 				// case.
 				if (LockScreenActivity.getInstance() != null)
 				{
-					((LockscreenViewService)appContext).stopService(new Intent(LockScreenActivity.getInstance(), LockscreenViewService.class));
+					appContext.stopService(new Intent(LockScreenActivity.getInstance(), LockscreenViewService.class));
 					LockScreenActivity.getInstance().finish();
 					
 				}
@@ -229,7 +229,7 @@ public class PasscodeLayout extends RelativeLayout
 	{
 		// The keypad is hidden when "SetPasscode" is "NO" or "0", ignoring case. Any other value
 		// shows it.
-		if (PreferenceStore.getValue(appContext, "SetPasscode").toString().equalsIgnoreCase("NO") || PreferenceStore.getValue(appContext, "SetPasscode").toString().equalsIgnoreCase("0"))
+		if (PreferenceStore.getValue(appContext, "SetPasscode").equalsIgnoreCase("NO") || PreferenceStore.getValue(appContext, "SetPasscode").equalsIgnoreCase("0"))
 		{
 			setVisibility(View.GONE);
 		}
