@@ -13,7 +13,14 @@ public class ShakeFeedback {
 		if (!PreferenceStore.getValue(context, "Screen_Sound").equalsIgnoreCase("Yes")) {
 			return;
 		}
-		MediaPlayer player = MediaPlayer.create(context, R.raw.wrong);
+		playSound(context, R.raw.wrong);
+	}
+
+	/**
+	 * Plays a raw sound once; its player is released when the sound has played.
+	 */
+	public static void playSound(Context context, int soundId) {
+		MediaPlayer player = MediaPlayer.create(context, soundId);
 		if (player != null) {
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import com.ln.c.EventLogger;
 import com.ln.c.PreferenceStore;
+import com.ln.c.ShakeFeedback;
 import com.ln.c.ShakeHelper;
 import com.ln.c.VibrationHelper;
 import com.ln.iphone.R;
@@ -189,19 +189,7 @@ public class PasscodeLayout extends RelativeLayout
 				//unlocked , turn off service
 				if(PreferenceStore.getValue(appContext, "Screen_Sound").equalsIgnoreCase("Yes"))
 				{
-					MediaPlayer player = MediaPlayer.create(appContext, R.raw.unlock);
-
-					if (player != null)
-					{
-						// The player is released once the sound has played.
-						player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-							@Override
-							public void onCompletion(MediaPlayer mp) {
-								mp.release();
-							}
-						});
-						player.start();
-					}
+					ShakeFeedback.playSound(appContext, R.raw.unlock);
 				}
 				// The code is cleared before unlocking so the view shows no filled dots on its
 				// next display.
